@@ -1,0 +1,5 @@
+/* Stand-in for the Bukkit server API, not the real one: only what PunishGUI calls. */
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}
