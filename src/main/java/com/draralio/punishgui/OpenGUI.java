@@ -90,6 +90,7 @@ public class OpenGUI implements CommandExecutor, Listener {
 				} else if(args.length == 2){
 					if(Bukkit.getPlayer(args[0])==null) {
 						offlineBannedPlayer = Bukkit.getOfflinePlayer(args[0]);
+						bannedPlayer = null;
 					}
 					else {
 						bannedPlayer = Bukkit.getPlayer(args[0]);
@@ -351,10 +352,9 @@ public class OpenGUI implements CommandExecutor, Listener {
 			if(event.getSlot()==10) {
 				event.setCancelled(true);
 				
-				// Lenient Date normalizes hour 48 forward from today's midnight and keeps the
-				// current minutes. For example, 15:30 on day D becomes 00:30 on day D+2.
+				// The ban ends 48 hours after the click.
 				Date slot10date = new Date();
-				slot10date.setHours(48);
+				slot10date.setTime(slot10date.getTime()+1000L*60*60*48);
 				
 				if(bannedPlayer==null) {
 					// An offline target can only be name-banned, since there is no connection to
@@ -381,9 +381,8 @@ public class OpenGUI implements CommandExecutor, Listener {
 			if(event.getSlot()==19) {
 				event.setCancelled(true);
 				Date slot19date = new Date();
-				// Hour 336 is 14 × 24. Like slot 10, it counts from today's midnight, so 15:30 on
-				// day D becomes 00:30 on day D+14.
-				slot19date.setHours(336);
+				// 336 hours is 14 × 24, counted from the click like slot 10.
+				slot19date.setTime(slot19date.getTime()+1000L*60*60*336);
 				
 				if(bannedPlayer==null) {
 					Bukkit.getBanList(BanList.Type.NAME).addBan(offlineBannedPlayer.getName(), ChatColor.RED+"You have been banned from the server for 14 days for reason: "+banReason, slot19date, staffWhoBanned.getName());
@@ -449,9 +448,8 @@ public class OpenGUI implements CommandExecutor, Listener {
 					new BukkitRunnable() {
 						@Override
 						public void run() {
-							// Removal happens only on the in-memory field list after the delay.
-							// This task does not call saveConfig.
 							mutedList.remove(mutedPlayer.getName());
+							instance.saveConfig();
 							mutedPlayer.sendMessage(ChatColor.GREEN+"You are now unmuted :D (Now dont do it again)");
 						}
 					}.runTaskLater(instance, 20*60*60*48);
@@ -489,6 +487,7 @@ public class OpenGUI implements CommandExecutor, Listener {
 						@Override
 						public void run() {
 							mutedList.remove(mutedPlayer.getName());
+							instance.saveConfig();
 							mutedPlayer.sendMessage(ChatColor.GREEN+"You are now unmuted :D (Now dont do it again)");
 						}
 					}.runTaskLater(instance, 20*60*60*24*14);
@@ -585,11 +584,11 @@ public class OpenGUI implements CommandExecutor, Listener {
 						Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), "pardon "+offlineBannedPlayer.getName());
 					}
 					
-					// Here the name is removed straight from the config's list, with no saveConfig
-					// call.
+					// Here the name is removed straight from the config's list, then saved.
 					if(instance.getConfig().getList("mutedList")!=null) {
 						if(instance.getConfig().getList("mutedList").contains(offlineBannedPlayer.getName())) {
 							instance.getConfig().getList("mutedList").remove(offlineBannedPlayer.getName());
+							instance.saveConfig();
 						}
 					}
 				
@@ -613,6 +612,7 @@ public class OpenGUI implements CommandExecutor, Listener {
 					if(instance.getConfig().getList("mutedList")!=null) {
 						if(instance.getConfig().getList("mutedList").contains(bannedPlayer.getName())) {
 							instance.getConfig().getList("mutedList").remove(bannedPlayer.getName());
+							instance.saveConfig();
 							if(bannedPlayer.isOnline()) {
 								bannedPlayer.sendMessage(ChatColor.GREEN+"You are now unmuted :D (Now dont do it again)");
 							}

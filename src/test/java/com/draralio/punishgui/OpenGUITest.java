@@ -23,6 +23,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** Drives the plug-in through the stand-in server's console, as a person would. */
 class OpenGUITest {
+    private static final long HOUR = 1000L * 60 * 60;
     @TempDir
     File folder;
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -88,16 +89,21 @@ class OpenGUITest {
 
     @Test
     void bansKeepTheTargetOut() throws Exception {
+        long now = System.currentTimeMillis();
         String out = run("Staff /punish Bob hacking", "Staff click 10", "join Bob");
         BanList.Entry ban = nameBans.getBanEntry("Bob");
         assertEquals(ChatColor.RED + "You have been banned from the server for 48 hours for reason: hacking", ban.reason);
         assertEquals("Staff", ban.source);
+        assertEquals(now + 48 * HOUR, ban.expires.getTime(), 60000);
         assertTrue(out.contains("Bob was kicked: " + ban.reason) && out.contains("Bob may not join: " + ban.reason), out);
 
-        run("Staff /punish Carl hacking", "Staff click 19");
+        // An online target from an earlier /punish is not carried over to an offline one.
+        run("join Dave", "Staff /punish Dave hacking", "Staff /punish Carl hacking", "Staff click 19");
         assertTrue(nameBans.getBanEntry("Carl").reason.endsWith("for 14 days for reason: hacking"));
+        assertEquals(now + 14 * 24 * HOUR, nameBans.getBanEntry("Carl").expires.getTime(), 60000);
+        assertFalse(nameBans.isBanned("Dave"));
 
-        out = run("join Dave", "Staff /punish Dave hacking", "Staff click 15");
+        out = run("Staff /punish Dave hacking", "Staff click 15");
         assertNull(nameBans.getBanEntry("Dave").expires);
         assertTrue(out.contains("Dave was kicked"), out);
     }
@@ -121,7 +127,9 @@ class OpenGUITest {
 
         assertTrue(run("wait " + 20 * 60 * 60 * 48).contains("[to Bob] " + ChatColor.GREEN + "You are now unmuted"));
         assertTrue(run("Bob say hi").contains("[to Staff] <Bob> hi"));
+        assertEquals(Arrays.asList("Dave", "Eve"), savedConfig().getList("mutedList"));
         assertTrue(run("wait " + 20 * 60 * 60 * 24 * 14, "Dave say hi").contains("[to Staff] <Dave> hi"));
+        assertEquals(Arrays.asList("Eve"), savedConfig().getList("mutedList"));
         assertTrue(run("Eve say hi").contains("You are still muted!"));
         assertTrue(run("Staff /punish Carl spam", "Staff click 12").contains("You cannot mute offline players!"));
     }
@@ -135,10 +143,12 @@ class OpenGUITest {
         assertTrue(out.contains("[to Staff] " + ChatColor.GREEN + "Punishments cleared from Bob"), out);
         assertFalse(nameBans.isBanned("Bob") || ipBans.isBanned("127.0.0.5"));
         assertTrue(run("Bob say hi").contains("<Bob> hi"));
+        assertEquals(Collections.emptyList(), savedConfig().getList("mutedList"));
 
         out = run("join Carl", "Staff /punish Carl spam", "Staff click 14", "Staff /punish Carl cheating", "Staff click 15",
                 "Staff /punish Carl sorry", "Staff click 26", "join Carl", "Carl say hi");
         assertTrue(out.contains("Punishments cleared from Carl") && out.contains("[to Staff] <Carl> hi"), out);
+        assertEquals(Collections.emptyList(), savedConfig().getList("mutedList"));
     }
 
     @Test
