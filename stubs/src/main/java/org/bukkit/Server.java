@@ -126,7 +126,7 @@ public class Server {
         }
         PluginCommand command = commands.get(words[0]);
         if (command == null) {
-            sender.sendMessage("Unknown command. Type \"/help\" for help.");
+            sender.sendMessage("Unknown command: " + words[0]);
             return false;
         }
         return command.execute(sender, words[0], args);

@@ -26,7 +26,7 @@ public class PluginManager {
 
     public void addPermission(Permission perm) {
         if (!permissions.add(perm.getName())) {
-            throw new IllegalArgumentException("The permission " + perm.getName() + " is already defined");
+            throw new IllegalArgumentException(perm.getName() + " was added twice");
         }
     }
 
