@@ -3,6 +3,7 @@ package com.draralio.punishgui;
 import org.bukkit.permissions.Permission;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitRunnable;
 
 public class Main extends JavaPlugin {
     public Main() {
@@ -32,5 +33,21 @@ public class Main extends JavaPlugin {
         //Copy missing default values into the config and save it
         this.getConfig().options().copyDefaults(true);
         this.saveConfig();
+
+        //Schedule again the end of each timed mute saved before the last stop
+        if(this.getConfig().getList("mutedList") != null) {
+            for(final Object name : this.getConfig().getList("mutedList")) {
+                long mutedUntil = this.getConfig().getLong("mutedUntil."+name);
+                if(mutedUntil != 0) {
+                    new BukkitRunnable() {
+                        @Override
+                        public void run() {
+                            Main.this.getConfig().getList("mutedList").remove(name);
+                            Main.this.saveConfig();
+                        }
+                    }.runTaskLater(this, Math.max(0, (mutedUntil - System.currentTimeMillis()) / 50));
+                }
+            }
+        }
     }
 }

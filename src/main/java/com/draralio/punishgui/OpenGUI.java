@@ -289,8 +289,7 @@ public class OpenGUI implements CommandExecutor, Listener {
 					//Set ban reason
 					banReason = args[1];
 					
-					// This returns false even on success.
-					return false;
+					return true;
 				} else if(args.length > 2) {
 					player.sendMessage(ChatColor.DARK_AQUA+"PunishGUI made by ExampleDev.");
 					player.sendMessage(ChatColor.DARK_AQUA+"/punish <username> <reason>");
@@ -314,8 +313,9 @@ public class OpenGUI implements CommandExecutor, Listener {
 		
 		Player staffWhoBanned = (Player)event.getWhoClicked();
 		
-		// Inventory equality limits this handler to the menu built by the last /punish.
-		if(punishInventory != null && punishInventory.equals(event.getInventory())) {
+		// Inventory equality limits this handler to clicks in the menu built by the last /punish,
+		// not in the staff member's own inventory below it.
+		if(punishInventory != null && punishInventory.equals(event.getClickedInventory())) {
 			
 			// A click after a finished action lands here, because both target fields were nulled.
 			if(bannedPlayer==null&&offlineBannedPlayer==null) {
@@ -438,6 +438,8 @@ public class OpenGUI implements CommandExecutor, Listener {
 					}
 					mutedList.add(bannedPlayer.getName());
 					instance.getConfig().set("mutedList", mutedList);
+					// The end is saved too, so Main can lift the mute after a restart.
+					instance.getConfig().set("mutedUntil."+bannedPlayer.getName(), System.currentTimeMillis()+1000L*60*60*48);
 					// Saving here makes the mute survive a restart.
 					instance.saveConfig();
 					bannedPlayer.sendMessage(ChatColor.RED+"You are now muted for 48 hours because: "+banReason);
@@ -477,6 +479,7 @@ public class OpenGUI implements CommandExecutor, Listener {
 					mutedList.add(bannedPlayer.getName());
 					
 					instance.getConfig().set("mutedList", mutedList);
+					instance.getConfig().set("mutedUntil."+bannedPlayer.getName(), System.currentTimeMillis()+1000L*60*60*24*14);
 					instance.saveConfig();
 					bannedPlayer.sendMessage(ChatColor.RED+"You are now muted for 14 days because: "+banReason);
 					staffWhoBanned.sendMessage(ChatColor.DARK_AQUA+bannedPlayer.getName()+" has been muted");
@@ -515,6 +518,8 @@ public class OpenGUI implements CommandExecutor, Listener {
 					mutedList.add(bannedPlayer.getName());
 					
 					instance.getConfig().set("mutedList", mutedList);
+					// A permanent mute has no end, even if an earlier timed one left one.
+					instance.getConfig().set("mutedUntil."+bannedPlayer.getName(), null);
 					instance.saveConfig();
 					bannedPlayer.sendMessage(ChatColor.RED+"You are now muted forever because: "+banReason);
 					staffWhoBanned.sendMessage(ChatColor.DARK_AQUA+bannedPlayer.getName()+" has been muted");

@@ -132,6 +132,13 @@ class OpenGUITest {
         assertEquals(Arrays.asList("Eve"), savedConfig().getList("mutedList"));
         assertTrue(run("Eve say hi").contains("You are still muted!"));
         assertTrue(run("Staff /punish Carl spam", "Staff click 12").contains("You cannot mute offline players!"));
+
+        // A timed mute still runs out after a restart; permanent ones stay, even Dave's after his timed one.
+        run("Staff /punish Bob spam", "Staff click 21", "Staff /punish Dave spam", "Staff click 14");
+        server = new Server(folder, new PrintStream(output, true, "UTF-8"));
+        server.loadPlugin();
+        assertTrue(run("join Bob", "wait " + 20 * 60 * 60 * 24 * 14, "Bob say hi").contains("<Bob> hi"));
+        assertEquals(Arrays.asList("Eve", "Dave"), savedConfig().getList("mutedList"));
     }
 
     @Test
@@ -156,7 +163,8 @@ class OpenGUITest {
         String out = run("Staff /punish Carl spam", "Staff click 1", "Staff click 15");
         assertTrue(out.endsWith("An unknown error occured. Contact ExampleDev with logs.\n(click cancelled)\n"), out);
         assertEquals("(click cancelled)\n(click cancelled)\n", run("Staff /punish Bob spam", "Staff click 0", "Staff click 2"));
-        assertEquals("", run("Bob click 15"));
+        // Bob's own slot 15, and the staff member's own slot 10 below the menu.
+        assertEquals("", run("Bob click 15", "Staff /punish Bob spam", "Staff click 37"));
         assertFalse(nameBans.isBanned("Bob") || nameBans.isBanned("Carl"));
     }
 }

@@ -169,7 +169,10 @@ public class Server {
         } else if (words[1].equals("look")) {
             look(((Player) sender).getOpenInventory());
         } else if (words[1].equals("click")) {
-            InventoryClickEvent click = new InventoryClickEvent((Player) sender, ((Player) sender).getOpenInventory(), Integer.parseInt(rest));
+            Inventory open = ((Player) sender).getOpenInventory();
+            int slot = Integer.parseInt(rest);
+            InventoryClickEvent click = slot < open.getSize() ? new InventoryClickEvent((Player) sender, open, slot)
+                    : new InventoryClickEvent((Player) sender, ((Player) sender).getInventory(), slot - open.getSize());
             pluginManager.callEvent(click);
             if (click.isCancelled()) {
                 log("(click cancelled)");

@@ -46,6 +46,10 @@ public class Player extends OfflinePlayer implements CommandSender {
         server.log("[to " + getName() + "] " + message);
     }
 
+    public Inventory getInventory() {
+        return inventory;
+    }
+
     /** The inventory in front of the player: the one opened last, else their own. */
     public Inventory getOpenInventory() {
         return openInventory;

@@ -88,6 +88,12 @@ public class FileConfiguration {
         return value instanceof List ? (List<?>) value : null;
     }
 
+    /** The whole number at the path, or 0 when there is none. */
+    public long getLong(String path) {
+        Object value = get(values, path);
+        return value instanceof Number ? ((Number) value).longValue() : 0;
+    }
+
     @SuppressWarnings("unchecked")
     public void set(String path, Object value) {
         Map<String, Object> section = values;

@@ -7,12 +7,13 @@ import org.bukkit.inventory.Inventory;
 
 public class InventoryClickEvent extends Event {
     private final Player whoClicked;
-    private final Inventory inventory;
+    private final Inventory clickedInventory;
     private final int slot;
 
-    public InventoryClickEvent(Player whoClicked, Inventory inventory, int slot) {
+    /** A click on slot of clickedInventory. */
+    public InventoryClickEvent(Player whoClicked, Inventory clickedInventory, int slot) {
         this.whoClicked = whoClicked;
-        this.inventory = inventory;
+        this.clickedInventory = clickedInventory;
         this.slot = slot;
     }
 
@@ -20,8 +21,8 @@ public class InventoryClickEvent extends Event {
         return whoClicked;
     }
 
-    public Inventory getInventory() {
-        return inventory;
+    public Inventory getClickedInventory() {
+        return clickedInventory;
     }
 
     public int getSlot() {
