@@ -6,10 +6,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 
 public class Main extends JavaPlugin {
-    public Main() {
-
-    }
-
     /**
      * Looks up the loaded plugin instance through Bukkit rather than a stored field.
      */
