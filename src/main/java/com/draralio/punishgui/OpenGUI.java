@@ -120,7 +120,7 @@ public class OpenGUI implements CommandExecutor, Listener {
 					mods1Meta.setDisplayName(ChatColor.GREEN+"Warning");
 					ArrayList<String> mods1Lore = new ArrayList<>();
 					// The rules and itemLore config lists are read without a null check. If either
-					// key is missing, the loop below throws and the menu is left half filled.
+					// key is missing, the loop below throws and the opened menu stays empty.
 					ArrayList<String> mods1rules = (ArrayList<String>)instance.getConfig().getList("mods.severityOne.rules");
 					// The lore lines come first and the rules lines after. Both accept '&' colour
 					// codes.
